@@ -6,6 +6,10 @@ import com.ai.ipu.basic.log.IpuLoggerFactory;
 import com.ai.ipu.basic.reflect.ReflectUtil;
 import com.ai.ipu.basic.util.MainUtil;
 import com.ai.ipu.restful.interceptor.InterceptorManager;
+import com.ai.ipu.restful.method.IDataArgumentResolver;
+import com.ai.ipu.restful.method.IDataReturnValueHandler;
+import com.ai.ipu.restful.method.JMapArgumentResolver;
+import com.ai.ipu.restful.method.JMapReturnValueHandler;
 import com.ai.ipu.restful.spring.SpringBootUtil;
 import com.ai.ipu.restful.util.LicenseVertify;
 import com.ai.ipu.restful.web.BasicFilter;
@@ -13,18 +17,24 @@ import com.ai.ipu.restful.web.BasicFilter;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import org.springframework.beans.factory.SmartInitializingSingleton;
 import org.springframework.boot.web.servlet.FilterRegistrationBean;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.web.method.support.HandlerMethodArgumentResolver;
+import org.springframework.web.method.support.HandlerMethodReturnValueHandler;
 import org.springframework.web.servlet.DispatcherServlet;
 import org.springframework.web.servlet.HandlerInterceptor;
 import org.springframework.web.servlet.config.annotation.InterceptorRegistration;
 import org.springframework.web.servlet.config.annotation.InterceptorRegistry;
 import org.springframework.web.servlet.config.annotation.WebMvcConfigurerAdapter;
+import org.springframework.web.servlet.mvc.method.annotation.RequestMappingHandlerAdapter;
 
 @Configuration
 public class ServletConfiguration extends WebMvcConfigurerAdapter {
@@ -60,6 +70,28 @@ public class ServletConfiguration extends WebMvcConfigurerAdapter {
 			}
 		}
 		super.addInterceptors(interceptorRegistry);
+	}
+
+	/**
+	 * JMap、IData的参数解析器和返回值处理器，置于Spring自带的(MapMethodProcessor等)之前
+	 */
+	@Bean
+	public SmartInitializingSingleton registerMethodProcessors(final RequestMappingHandlerAdapter adapter,
+			final JMapArgumentResolver jMapArgumentResolver, final IDataArgumentResolver iDataArgumentResolver,
+			final JMapReturnValueHandler jMapReturnValueHandler, final IDataReturnValueHandler iDataReturnValueHandler) {
+		return new SmartInitializingSingleton() {
+			@Override
+			public void afterSingletonsInstantiated() {
+				List<HandlerMethodArgumentResolver> resolvers = new ArrayList<HandlerMethodArgumentResolver>(
+						Arrays.asList(jMapArgumentResolver, iDataArgumentResolver));
+				resolvers.addAll(adapter.getArgumentResolvers());
+				adapter.setArgumentResolvers(resolvers);
+				List<HandlerMethodReturnValueHandler> handlers = new ArrayList<HandlerMethodReturnValueHandler>(
+						Arrays.asList(jMapReturnValueHandler, iDataReturnValueHandler));
+				handlers.addAll(adapter.getReturnValueHandlers());
+				adapter.setReturnValueHandlers(handlers);
+			}
+		};
 	}
 	
 	private void licenseVertify() {

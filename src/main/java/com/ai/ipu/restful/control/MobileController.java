@@ -196,6 +196,7 @@ public class MobileController {
 			log.debug("mobiledata servlet invoke finish, use time: " + time+"s");
 		}
 		
-		return result == null ? null : result.toString();
+		// 结果已由ServletManager.doResponse写入response，返回null，以免结果被当作视图名再去include同名资源
+		return null;
 	}
 }

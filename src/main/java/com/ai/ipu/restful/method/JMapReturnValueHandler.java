@@ -43,11 +43,11 @@ public class JMapReturnValueHandler extends RequestResponseBodyMethodProcessor {
         if (returnValue != null) {
             JMap result = (JMap) returnValue;
 
-            if (result.get(IpuRestConstant.IPU_RESULT_CODE) == null) {
-                result.put(IpuRestConstant.IPU_RESULT_CODE, IpuRestConstant.ResultCode.SUCCESS_CODE);
-            }
             if (result.get(IpuRestConstant.IPU_RESULT_INFO) == null) {
                 result.put(IpuRestConstant.IPU_RESULT_INFO, result.isEmpty() ? "NULL" : "OK");
+            }
+            if (result.get(IpuRestConstant.IPU_RESULT_CODE) == null) {
+                result.put(IpuRestConstant.IPU_RESULT_CODE, IpuRestConstant.ResultCode.SUCCESS_CODE);
             }
             if (ServletManager.getPageNo() >= 0 && ServletManager.getPageSize() >= 0) {
                 result.put(IpuRestConstant.PAGE_NO, ServletManager.getPageNo());

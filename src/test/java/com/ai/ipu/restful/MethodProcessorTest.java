@@ -1,7 +1,5 @@
 package com.ai.ipu.restful;
 
-import static com.ai.ipu.restful.TestApplication.data;
-import static com.ai.ipu.restful.TestApplication.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -9,22 +7,13 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.springframework.boot.context.embedded.LocalServerPort;
-import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.test.context.junit4.SpringRunner;
 
 /**
  * JMap、IData参数解析器和返回值处理器
  */
-@RunWith(SpringRunner.class)
-@SpringBootTest(classes = TestApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-public class MethodProcessorTest {
-    @LocalServerPort
-    private int port;
-
+public class MethodProcessorTest extends ApplicationTest {
     private JSONObject json(String uri) throws Exception {
-        String[] response = get(port, uri, null);
+        String[] response = get(uri, null);
         assertEquals(response[1], "200", response[0]);
         return JSON.parseObject(response[1]);
     }
@@ -62,7 +51,7 @@ public class MethodProcessorTest {
     @Test
     public void rawQueryCharactersAndBadData() throws Exception {
         assertEquals("a|b", json("/api/test/jmap?data={%22list%22:[%22a|b%22]}").getJSONArray("list").get(0));
-        assertEquals("500", get(port, "/api/test/jmap?data=" + data("not json"), null)[0]);
+        assertEquals("500", get("/api/test/jmap?data=" + data("not json"), null)[0]);
         assertEquals("ipu", json("/api/test/jmap?data=" + data("{\"name\":\"ipu\"}")).get("name"));
     }
 }

@@ -16,20 +16,15 @@ import com.ai.ipu.restful.framework.context.IContext;
 import com.ai.ipu.restful.framework.session.ISession;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.mock.web.MockHttpServletRequest;
-import org.springframework.test.context.junit4.SpringRunner;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 
 /**
  * IPU会话(SessionManager)与Redis缓存
  */
-@RunWith(SpringRunner.class)
-@SpringBootTest(classes = TestApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-public class SessionManagerTest {
+public class SessionManagerTest extends ApplicationTest {
     @Autowired
     private SpringRedisCache springRedisCache;
     @Autowired

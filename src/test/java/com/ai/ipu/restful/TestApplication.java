@@ -10,15 +10,7 @@ import com.ai.ipu.restful.web.ServletManager;
 import com.ailk.common.data.IData;
 import com.ailk.common.data.impl.DataMap;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
 import org.springframework.boot.autoconfigure.SpringBootApplication;
-import org.springframework.util.StreamUtils;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
 
@@ -77,23 +69,5 @@ public class TestApplication {
             result.put("sum", param.getInt("a") + param.getInt("b"));
             return result;
         }
-    }
-
-    static String data(String json) throws IOException {
-        return URLEncoder.encode(json, "UTF-8");
-    }
-
-    /**
-     * 发送GET请求(uri原样发送)，返回{状态码, 响应体, 会话cookie}
-     */
-    static String[] get(int port, String uri, String cookie) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:" + port + uri).openConnection();
-        if (cookie != null) {
-            conn.setRequestProperty("Cookie", cookie);
-        }
-        InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
-        String setCookie = conn.getHeaderField("Set-Cookie");
-        return new String[]{String.valueOf(conn.getResponseCode()), StreamUtils.copyToString(in, StandardCharsets.UTF_8),
-                setCookie == null ? cookie : setCookie.split(";")[0]};
     }
 }

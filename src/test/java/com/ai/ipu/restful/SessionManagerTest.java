@@ -45,6 +45,7 @@ public class SessionManagerTest extends ApplicationTest {
         assertEquals(sessionId, sessionManager.update(sessionId, context));
         assertFalse(context.isDirty());
         assertEquals("jerry", ((ISession) springRedisCache.get(sessionId)).getContext().get("user"));
+        assertTrue(springRedisCache.getRedisTemplate().getExpire(sessionId) > 0);
 
         assertEquals(sessionId, sessionManager.destory(sessionId));
         assertNull(sessionManager.destory(sessionId));

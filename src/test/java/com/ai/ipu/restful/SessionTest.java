@@ -27,7 +27,7 @@ public class SessionTest extends ApplicationTest {
         String first = login("tom");
         assertEquals("200", get("/api/secure/info", first)[0]);
         String second = login("tom");
-        assertTrue(get("/api/secure/info", first)[1].contains("401-用户登录失效！"));
+        assertTrue(get("/api/secure/info", first)[1].contains("401-用户未登录！"));
         assertEquals("200", get("/api/secure/info", second)[0]);
     }
 

@@ -18,7 +18,7 @@ public class CustomizerTomcatConfiguration implements EmbeddedServletContainerCu
 		factory.addConnectorCustomizers(new TomcatConnectorCustomizer() {
 			@Override
 			public void customize(Connector connector) {
-				connector.setProperty("relaxedQueryChars", "|{}[]\\`^&#x5c;&#x60;&quot;&lt;&gt;");
+				connector.setProperty("relaxedQueryChars", "|{}[]\\`^\"<>");
 			}
 		});
 		

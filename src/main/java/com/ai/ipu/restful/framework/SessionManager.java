@@ -64,11 +64,11 @@ public class SessionManager implements ISessionManager {
 			if (log.isDebugEnabled()) {
 				log.debug("No Cached Element[{}]!", sessionId);
 			}
-			springRedisCache.put(sessionId, this.createSession(context));
+			springRedisCache.put(sessionId, this.createSession(context), sessionTimeout);
 		} else {
 			ISession session = (DefaultSession) element;
 			session.setContext(context, System.currentTimeMillis());
-			springRedisCache.put(sessionId, session);
+			springRedisCache.put(sessionId, session, sessionTimeout);
 		}
 		return sessionId;
 	}

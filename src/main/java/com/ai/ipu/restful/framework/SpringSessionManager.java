@@ -4,6 +4,8 @@ import com.ai.ipu.restful.framework.cache.SpringStringRedisCache;
 import com.ai.ipu.restful.spring.SpringBeanUtil;
 import com.ai.ipu.restful.web.ServletManager;
 
+import java.util.Arrays;
+
 import javax.servlet.http.HttpSession;
 
 import org.springframework.data.redis.core.StringRedisTemplate;
@@ -37,6 +39,7 @@ public class SpringSessionManager {
 		httpSession.setAttribute(IPU_ACCOUNT, account);
 		httpSession.setAttribute(IPU_CONTEXT, context);
 		springRedisCachePut(account, ipuSessionId);
+		springRedisCachePut(ipuSessionId, httpSession.getId());
 		return ipuSessionId;
 	}
 
@@ -53,6 +56,9 @@ public class SpringSessionManager {
 		}
 		ServletManager.getSession().getId();
 		
+		// 删除上个ipu session所在的Spring Session
+		String sessionId = (String) springRedisCacheGet(ipuSessionId);
+		springStringRedisCache.getStringRedisTemplate().delete(Arrays.asList(SPRING_SESSION_SESSIONS + sessionId, SPRING_SESSION_SESSIONS_EXPIRES + sessionId));
 		springRedisCacheRemove(ipuSessionId);
 		springRedisCacheRemove(account);
 		return;

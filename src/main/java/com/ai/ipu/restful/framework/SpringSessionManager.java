@@ -4,8 +4,6 @@ import com.ai.ipu.restful.framework.cache.SpringStringRedisCache;
 import com.ai.ipu.restful.spring.SpringBeanUtil;
 import com.ai.ipu.restful.web.ServletManager;
 
-import java.util.Arrays;
-
 import javax.servlet.http.HttpSession;
 
 import org.springframework.data.redis.core.StringRedisTemplate;
@@ -58,7 +56,8 @@ public class SpringSessionManager {
 		
 		// 删除上个ipu session所在的Spring Session
 		String sessionId = (String) springRedisCacheGet(ipuSessionId);
-		springStringRedisCache.getStringRedisTemplate().delete(Arrays.asList(SPRING_SESSION_SESSIONS + sessionId, SPRING_SESSION_SESSIONS_EXPIRES + sessionId));
+		springStringRedisCache.remove(SPRING_SESSION_SESSIONS + sessionId);
+		springStringRedisCache.remove(SPRING_SESSION_SESSIONS_EXPIRES + sessionId);
 		springRedisCacheRemove(ipuSessionId);
 		springRedisCacheRemove(account);
 		return;

@@ -111,8 +111,7 @@ public class SpringSessionManager {
 		HttpSession httpSession = ServletManager.getSession();
 		String sessionKey = SPRING_SESSION_SESSIONS + httpSession.getId();
 		StringRedisTemplate stringRedisTemplate = springStringRedisCache.getStringRedisTemplate();
-		String ipuSessionId = (String) stringRedisTemplate.opsForHash().get(sessionKey, SPRING_SESSION_ATTR + attrKey);
-		return ipuSessionId;
+		return (String) stringRedisTemplate.opsForHash().get(sessionKey, SPRING_SESSION_ATTR + attrKey);
 	}
 	
 	
